@@ -187,13 +187,13 @@ public class NativeExpressDialog {
 			 */
 			@Override
 			public void onRenderSuccess(View view, float v, float v1) {
-				if (mListener != null) {
-					mListener.onADLoaded( view );
-				}
-				
 				// mIsReady is only ever set to true; cancleAD does not clear it.
 				mIsReady = true;
 				mADView = view;
+				
+				if (mListener != null) {
+					mListener.onADLoaded( view );
+				}
 			}
 
 
@@ -261,13 +261,13 @@ public class NativeExpressDialog {
 	public void showAD(  )
     {
     	FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // The ad view leaves the frame of an earlier showAD, so that it can be shown again.
+        if( frame != null ) frame.removeView(mADView);
         frame = new FrameLayout(mContext);
         frame.setLayoutParams(frameLayoutParams);
         frame.setBackgroundColor(Color.WHITE);
         
-        // Call only after isReady() is true: mADView is set only on render success. A second call
-        // adds the same view to a new frame while the old frame still holds it, which Android
-        // rejects.
+        // Call only after isReady() is true: mADView is set only on render success.
         frame.addView(mADView);
         
         //关闭按钮

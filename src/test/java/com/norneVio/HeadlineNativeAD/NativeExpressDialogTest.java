@@ -93,6 +93,18 @@ public class NativeExpressDialogTest {
 		assertEquals(Color.WHITE, ((ColorDrawable) frame.getBackground()).getColor());
 		assertNotNull(((ImageView) frame.getChildAt(1)).getDrawable());
 		assertEquals(asList("onADLoaded", "onADPresent"), new ArrayList<>(calls.keySet()));
+		
+		// Shown from onADLoaded, then closed and shown again.
+		NativeExpressDialog ad = dialog("901");
+		ad.loadNativeExpressAd((NativeExpressDialog.DialogADListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { NativeExpressDialog.DialogADListener.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("onADLoaded")) ad.showAD();
+					return null;
+				}));
+		ad.cancleAD();
+		ad.showAD();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 	
 	@Test

@@ -186,7 +186,7 @@ public class NativeExpressDialog {
 			 * @param view 广告视图
 			 */
 			@Override
-			public void onRenderSuccess(View view, float v, float v1) {
+			public void onRenderSuccess(View view, float width, float height) {
 				// mIsReady is only ever set to true; cancleAD does not clear it.
 				mIsReady = true;
 				mADView = view;
@@ -202,7 +202,7 @@ public class NativeExpressDialog {
 			 * @param view 广告视图
 			 */
 			@Override
-			public void onAdClicked(View view, int i) {
+			public void onAdClicked(View view, int type) {
 				if (mListener != null) {
 					mListener.onADClicked( view );
 				}
@@ -213,7 +213,7 @@ public class NativeExpressDialog {
 			 * @param view 广告视图
 			 */
 			@Override
-			public void onAdShow(View view, int i) {
+			public void onAdShow(View view, int type) {
 				if (mListener != null) {
 					mListener.onADPresent( view );
 				}
@@ -223,10 +223,9 @@ public class NativeExpressDialog {
 			 * 广告渲染失败回调
 			 */
 			@Override
-			public void onRenderFail(View view, String s, int i) {
-				// Here the SDK render error code is passed in the adType slot.
+			public void onRenderFail(View view, String msg, int code) {
 				if (mListener != null) {
-					mListener.onADError(view, i, s );
+					mListener.onADError(view, code, msg );
 				}
 			}
 		});
@@ -351,7 +350,7 @@ public class NativeExpressDialog {
 	 */
 	public interface DialogADListener {
 		//广告拉取或渲染失败
-		public void onADError( View adView, int adType, String code);
+		public void onADError( View adView, int code, String message);
 		
 		//广告拉取成功
 		public void onADLoaded( View adView );

@@ -27,7 +27,7 @@ public class NativeExpressDialogExample {
 		
 		NativeExpressDialog ad = new NativeExpressDialog(activity, "901121");
 		ad.loadNativeExpressAd(new NativeExpressDialog.DialogADListener() {
-			public void onADError(View adView, int adType, String code) { System.out.println("onADError " + adType + " " + code); }
+			public void onADError(View adView, int code, String message) { System.out.println("onADError " + code + " " + message); }
 			public void onADLoaded(View adView) { System.out.println("onADLoaded"); }
 			public void onADPresent(View adView) { System.out.println("onADPresent"); }
 			public void onADClosed(View adView) { System.out.println("onADClosed"); }

@@ -34,7 +34,7 @@ public class TTNativeExpressAd {
 		TextView view = new TextView(mContext);
 		view.setText(mText);
 		float density = mContext.getResources().getDisplayMetrics().density;
-		view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(mWidth * density), -2));
+		view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(mWidth * density), ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,7 +59,7 @@ public class NativeExpressDialog {
 		
 		// 取屏幕宽高中较小的一边（单位dp）作为广告宽度
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-		float density = mContext.getResources().getDisplayMetrics().density;
+		float density = dm.density;
 		// Pixels are converted to dp and rounded, e.g. 1080 px at density 3.0 gives 360 dp. The
 		// smaller side is kept so the ad fits in either orientation.
 		int dw = (int) (dm.widthPixels / density + 0.5);
@@ -259,11 +259,10 @@ public class NativeExpressDialog {
 	 */
 	public void showAD(  )
     {
-    	FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
         // The ad view leaves the frame of an earlier showAD, so that it can be shown again.
         if( frame != null ) frame.removeView(mADView);
         frame = new FrameLayout(mContext);
-        frame.setLayoutParams(frameLayoutParams);
+        frame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         frame.setBackgroundColor(Color.WHITE);
         
         // Call only after isReady() is true: mADView is set only on render success.
@@ -296,8 +295,6 @@ public class NativeExpressDialog {
 
         frame.addView(closeImgView, imgLp);
         
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams( -1 , -2 );
-
         mDialog = new Dialog(mContext , R.style.NativeExpressDialog );
         mDialog.setCanceledOnTouchOutside( false );
         Window window = mDialog.getWindow();
@@ -308,13 +305,12 @@ public class NativeExpressDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null)
             {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the ad.
-                attributes.height = -2;
-                attributes.width  = -1;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.width  = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.gravity = Gravity.CENTER;
             }
             window.setAttributes(attributes);
-            window.setContentView(frame , lp );
+            window.setContentView(frame , new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT , FrameLayout.LayoutParams.WRAP_CONTENT ) );
         }
         
         mDialog.show();

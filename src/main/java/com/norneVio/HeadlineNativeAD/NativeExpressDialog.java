@@ -82,7 +82,7 @@ public class NativeExpressDialog {
 		this.mListener =listener;
 		if( mAdClient != null ){
 			
-			//step3:创建广告请求参数 AdSlot,具体参数含义参考文档
+			//创建广告请求参数 AdSlot,具体参数含义参考文档
 			AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(mCode) //广告位id
 				.setSupportDeepLink(true)
@@ -91,7 +91,7 @@ public class NativeExpressDialog {
 				.setImageAcceptedSize(640,320)
 				.build();
 			
-			//step4:请求广告，对请求回调的广告作渲染处理
+			//请求广告，对请求回调的广告作渲染处理
 			mAdClient.loadInteractionExpressAd(adSlot, new AdListener());
 		}
 		Log.d("HeadlineExpress", "loadInteractionExpressAd end");
@@ -107,7 +107,7 @@ public class NativeExpressDialog {
 		this.mListener = listener;
 		if( mAdClient != null ){
 			
-			//step3:创建广告请求参数 AdSlot,具体参数含义参考文档
+			//创建广告请求参数 AdSlot,具体参数含义参考文档
 			AdSlot adSlot = new AdSlot.Builder()
 					.setCodeId(mCode) //广告位id
 					.setSupportDeepLink(true)
@@ -116,7 +116,7 @@ public class NativeExpressDialog {
 					.setImageAcceptedSize(640,320)
 					.build();
 			
-			//step4:请求广告，对请求回调的广告作渲染处理
+			//请求广告，对请求回调的广告作渲染处理
 			mAdClient.loadNativeExpressAd(adSlot, new AdListener());
 			
 		}
